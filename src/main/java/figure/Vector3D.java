@@ -1,0 +1,8 @@
+package figure;
+
+/**
+ * 3次元のベクトル.<br>
+ * 
+ */
+public class Vector3D extends Tuple3D {
+}
