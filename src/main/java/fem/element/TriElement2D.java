@@ -143,7 +143,8 @@ public class TriElement2D extends AbstractElement2D {
         		      detJInv*(node[0].getX()-node[2].getX()),
                       detJInv*(node[1].getX()-node[0].getX())};
 
-        double kdetJ = k * detJ;
+        // detJ is twice the area, so the element integral takes half of it.
+        double kdetJ = 0.5 * k * detJ;
         double r = 0.;
 
         for (int i = 0; i < NODE_COUNT; i++) {
