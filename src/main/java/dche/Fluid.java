@@ -72,7 +72,7 @@ public class Fluid implements LabeledData {
     g[0] = 0.0;
     p[count - 2] = 0.0;
     
-    v = 1.0 + h[1] * h[0];
+    v = 1.0 + h[1] * r[0];
     q[1] = 0.5 / v;
     
     // These elimination factors depend only on the temperatures, so they are computed once and
@@ -97,7 +97,7 @@ public class Fluid implements LabeledData {
         
       // Back substitution, from the next-to-last unknown down to p[0].
       for (int i = count - 4; i >= 0; i--) {
-        p[i] -= g[i] * p[i + 1];        
+        p[i] -= g[i + 1] * p[i + 1];
         }
       
       double t2, t3, z;
