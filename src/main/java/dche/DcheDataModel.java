@@ -213,10 +213,9 @@ public class DcheDataModel extends FEMDataModel {
 			map.put(getFluid(i).label(), i);
 		}
 		// Re-number of DCHE
-		if ( dche != null ) {
-			li = map.get(dche.getFluid());
-			// An unknown fluid label is left unchanged and still used as an index later.
-			if ( li != null ) dche.setFluid(li);
+		li = map.get(dche.getFluid());
+		if ( li != null ) {
+			dche.setFluid(li);
 		} else {
 			throw new LabelException("Bad fluid label");
 		}

@@ -20,4 +20,16 @@ class DcheModelReaderTest {
     LabelException e = assertThrows(LabelException.class, () -> r.read(new StringReader(model)));
     assertEquals("Bad node label", e.getMessage());
   }
+
+  @Test
+  void aDcheOnAnUnknownFluidIsABadFluidLabel() {
+    String model = "Fluid 1 3\n0 1000 4200 0.6 1e-3 7\n10 1000 4200 0.6 1e-3 7\n"
+        + "20 1000 4200 0.6 1e-3 7\n"
+        + "Node 1 0.06 0\nNode 2 1 0\nNode 3 1 -1\nNode 4 0.06 -1\nNode 11 0.04 0\n"
+        + "Node 12 0.04 -1\nNode 21 0 0\nQuadElement2D 1 1 4 3 2 1\n"
+        + "DCHE 2 0.05 0.12 0.005 0.2 0.4\n11 12\n21 12\n1 4\n";
+    DcheModelReader r = new DcheModelReader(new DcheDataModel());
+    LabelException e = assertThrows(LabelException.class, () -> r.read(new StringReader(model)));
+    assertEquals("Bad fluid label", e.getMessage());
+  }
 }
