@@ -53,7 +53,7 @@ public class DcheApplet extends Applet {
 		Color foreground = getTagColor("foregroundColor");
 		// Get the data model
 		DcheDataModel model = getDataModel();
-		model.setMethod(getMatrixSolveMethod());
+		if ( model != null ) model.setMethod(getMatrixSolveMethod());
 		// Create and add the view canvas
 		DcheViewCanvas canvas = new DcheViewCanvas(
 				model, message, getTagFont(), background, foreground);
