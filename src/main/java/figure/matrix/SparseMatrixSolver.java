@@ -197,10 +197,11 @@ public class SparseMatrixSolver implements MatrixSolver {
     protected double[] sor(double[] b) throws MatrixSolveException {
         compress();
         double[] x = new double[size];
+        double tolerance = TOLERANCE * norm(b);
         int limit = Math.max(10000, 100 * size);
         for (int n = 0; n < limit; n++) {
             double r = residual(b, x);
-            if (r <= TOLERANCE * norm(b)) {
+            if (r <= tolerance) {
                 return x;
             } else if (Double.isNaN(r) || Double.isInfinite(r)) {
                 break;
