@@ -177,9 +177,11 @@ public class FEMDataModel {
 
 		// No materials: add a default one
 		if (size == 0) {
-			// The default material gets label 1 with all properties 1.0. Element material values
-			// are left as they are.
+			// The default material gets label 1 with all properties 1.0, and every element uses it.
 			materials.add(new Material(1));
+			for (int i = 0; i < mesh.getElementCount(); i++) {
+				mesh.getElement(i).setMaterial(0);
+			}
 			return;
 		}
 

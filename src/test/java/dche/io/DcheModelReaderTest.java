@@ -32,4 +32,16 @@ class DcheModelReaderTest {
     LabelException e = assertThrows(LabelException.class, () -> r.read(new StringReader(model)));
     assertEquals("Bad fluid label", e.getMessage());
   }
+
+  @Test
+  void withoutMaterialsEveryElementConductsAsTheDefaultOne() throws Exception {
+    // Material label 7 on a strip 1 m deep: 100 at the top, an HTC of 1 to 0 at the bottom. The
+    // default conductivity 1 gives (k/L T0 + h Tout)/(k/L + h) = 50.
+    DcheDataModel model = new DcheDataModel();
+    new DcheModelReader(model).read(new StringReader("Node 1 100 0\nNode 2 101 0\n"
+        + "Node 3 101 1\nNode 4 100 1\nQuadElement2D 1 7 1 2 3 4\nHTC 1 F3 1 0\n"
+        + "Temperature 1 100\nTemperature 2 100\n"));
+    model.calculate();
+    assertEquals(50.0, model.getResult().getTemperature(2), 0.05);
+  }
 }
