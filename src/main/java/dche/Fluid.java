@@ -72,32 +72,37 @@ public class Fluid implements LabeledData {
     g[0] = 0.0;
     p[count - 2] = 0.0;
     
-    v = 1.0 + h[1] * r[0];
-    q[1] = 0.5 / v;
+    // With two points there is no interior knot: p stays 0.0 and each property is linear.
+    if (count > 2) {
+      v = 1.0 + h[1] * r[0];
+      q[1] = 0.5 / v;
     
-    // These elimination factors depend only on the temperatures, so they are computed once and
-    // shared by all five properties.
-    for (int i = 2; i < count - 1; i++) {
-      g[i - 1] = (v - 1.0) * q[i - 1];
-      v = 1.0 + h[i] * r[i - 1];
-      q[i] = 1.0 / (v + v - g[i - 1]);
+      // These elimination factors depend only on the temperatures, so they are computed once and
+      // shared by all five properties.
+      for (int i = 2; i < count - 1; i++) {
+        g[i - 1] = (v - 1.0) * q[i - 1];
+        v = 1.0 + h[i] * r[i - 1];
+        q[i] = 1.0 / (v + v - g[i - 1]);
+        }
       }
     
     for (int j = 0; j < 5; j++) {
-      s = (u[j][1] - u[j][0]) * r[0];
-      v = (u[j][2] - u[j][1]) * r[1];
-      p[0] = (v - s) * r[0] * q[1];
+      if (count > 2) {
+        s = (u[j][1] - u[j][0]) * r[0];
+        v = (u[j][2] - u[j][1]) * r[1];
+        p[0] = (v - s) * r[0] * q[1];
       
-      // Forward sweep of the tridiagonal system for property j, reusing q from above.
-      for (int i = 2; i < count - 1; i++) {
-        double w = v;
-        v = (u[j][i + 1] - u[j][i]) * r[i];
-        p[i - 1] = ((v - w) * r[i - 1] - p[i - 2]) * q[i];
-        }
+        // Forward sweep of the tridiagonal system for property j, reusing q from above.
+        for (int i = 2; i < count - 1; i++) {
+          double w = v;
+          v = (u[j][i + 1] - u[j][i]) * r[i];
+          p[i - 1] = ((v - w) * r[i - 1] - p[i - 2]) * q[i];
+          }
         
-      // Back substitution, from the next-to-last unknown down to p[0].
-      for (int i = count - 4; i >= 0; i--) {
-        p[i] -= g[i + 1] * p[i + 1];
+        // Back substitution, from the next-to-last unknown down to p[0].
+        for (int i = count - 4; i >= 0; i--) {
+          p[i] -= g[i + 1] * p[i + 1];
+          }
         }
       
       double t2, t3, z;

@@ -28,4 +28,15 @@ class FluidTest {
       assertEquals(left, right, 1e-4, "slope at " + t[i]);
     }
   }
+
+  @Test
+  void twoPointsGiveLinearProperties() {
+    FluidElement[] e = {new FluidElement(1000, 4200, 0.6, 1e-3, 7),
+        new FluidElement(990, 4180, 0.62, 8e-4, 5)};
+    Fluid fluid = new Fluid(1, 2, new double[] {0, 10}, e);
+
+    FluidElement f = fluid.get(2.5);
+    assertEquals(997.5, f.density, 1e-9);
+    assertEquals(6.5, f.prandtl, 1e-9);
+  }
 }
