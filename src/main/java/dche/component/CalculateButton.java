@@ -16,6 +16,8 @@ public class CalculateButton extends ActionButton {
   }
 
   public void doAction() {
+    // Without a model (its file could not be read) the canvas keeps showing the read error.
+    if (canvas.getModel() == null) return;
     // The model is calculated before showResult, which builds the contour from the model's result.
     canvas.getModel().calculate();
     canvas.showResult();

@@ -19,7 +19,8 @@ public class ClearResultButton extends ActionButton  {
   
   public void doAction() {
     // The model's results are cleared first, then the canvas drops its contour and colour bar, so
-    // the repaint shows no stale colours.
+    // the repaint shows no stale colours. Without a model there is nothing to clear.
+    if (canvas.getModel() == null) return;
     canvas.getModel().clearResults();
     canvas.clear();
   }

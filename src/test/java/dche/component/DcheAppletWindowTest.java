@@ -92,5 +92,10 @@ class DcheAppletWindowTest {
     DcheViewCanvas canvas = (DcheViewCanvas) applet.getComponent(0);
     assertNull(canvas.getModel());
     assertTrue(canvas.message.contains("missing-model.dat"), canvas.message);
+
+    DcheControlPanel panel = (DcheControlPanel) applet.getComponent(1);
+    panel.calc.doAction();
+    panel.clear.doAction();
+    assertTrue(canvas.message.contains("missing-model.dat"), canvas.message);
   }
 }
