@@ -74,6 +74,8 @@ public class DefaultMatrix extends AbstractMatrix{
             for (int i = 0; i < rowCount; i++) {
                 for (int j = 0; j < columnCount; j++) {
                     data[i][j] += m.get(i, j);
+
+                    dataMax = Math.max(dataMax, Math.abs(data[i][j]));
                 }
             }
         }
