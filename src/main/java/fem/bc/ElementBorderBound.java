@@ -7,7 +7,7 @@ import fem.LabeledData;
 /**
  * Boundary condition for element border.
  */
-public class ElementBorderBound implements LabeledData {
+public class ElementBorderBound implements Cloneable, LabeledData {
     /** Element number. */
     public int element;
     
