@@ -173,7 +173,8 @@ public abstract class AbstractMatrix implements Matrix {
 
         for (int i = 0; i < rSize; i++) {
             for (int j = 0; j < cSize; j++) {
-                long bits = Double.doubleToLongBits(get(i, j));
+                // Adding 0.0 turns -0.0 into 0.0, which equals counts as the same entry.
+                long bits = Double.doubleToLongBits(get(i, j) + 0.);
                 result = 31 * result + (int)(bits ^ (bits >>> 32));
             }
         }
