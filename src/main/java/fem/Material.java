@@ -51,7 +51,8 @@ public class Material implements Cloneable, LabeledData {
 				Double.doubleToLongBits(density),
 				Double.doubleToLongBits(specificHeat),
 				Double.doubleToLongBits(heatConductivity),
-				Double.doubleToLongBits(cv),
+				// density * specificHeat rather than cv, which goes stale when either field changes.
+				Double.doubleToLongBits(density * specificHeat),
 		};
 		int hash = label;
 		for (int i = 0; i < dat.length; ++i) {
