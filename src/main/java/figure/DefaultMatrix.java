@@ -243,7 +243,7 @@ public class DefaultMatrix extends AbstractMatrix{
 
 
         // 固有ベクトルを単位行列に初期化
-        Matrix angle = unitMatrix(rowCount);
+        Matrix eigenVector = unitMatrix(rowCount);
 
         for (int n = 0; n < loopCount; n++) {
             int p = 0, q = 0;
@@ -273,16 +273,16 @@ public class DefaultMatrix extends AbstractMatrix{
             // cosSq stays within [0.5, 1], so cos is at least 1/√2 and each rotation turns by at
             // most 45 degrees.
             double cosSq  = 0.5 + Math.abs(theta) * gamma;      //cosの二乗
-            double sin    = -gamma * eigen.get(p, q);              //sin*cos
+            double sinCos = -gamma * eigen.get(p, q);              //sin*cos
             if(theta < 0){
-                sin = -sin;
+                sinCos = -sinCos;
             }
             double cos    = Math.sqrt(cosSq);                    //cos
-            double tan    = sin / cos;                          //sin
+            double sin    = sinCos / cos;                       //sin
 
             //行列成分の計算
             //変化しているのはp行とp列,q行とq列のみ
-            double diffQ  = 2.*(cosSq *theta - sin*ipq);    //ΔQの値
+            double diffQ  = 2.*(cosSq *theta - sinCos*ipq);    //ΔQの値
             // ip and iq use the values from before the loop below overwrites rows and columns p
             // and q.
             double ip     = eigen.get(q, q) + diffQ;              //対角成分p
@@ -292,8 +292,8 @@ public class DefaultMatrix extends AbstractMatrix{
             //=============隣接行列の計算=============
             //原点row行とp行, q行の各成分を計算する
             for(int i=0; i<rowCount; i++){
-                double rp = eigen.get(i, p) * cos - eigen.get(i, q) * tan;
-                double rq = eigen.get(i, p) * tan + eigen.get(i, q) * cos;
+                double rp = eigen.get(i, p) * cos - eigen.get(i, q) * sin;
+                double rq = eigen.get(i, p) * sin + eigen.get(i, q) * cos;
 
                 eigen.set(  i, p, rp);      //原点row行p列成分
                 eigen.set(  i, q, rq);      //原点row行q列成分
@@ -303,12 +303,12 @@ public class DefaultMatrix extends AbstractMatrix{
                 eigen.set(  q, i, rq);      //原点row列q行成分
 
                 //固有ベクトルの計算
-                double ap = angle.get(i, p) * cos - angle.get(i, q) * tan;
-                double aq = angle.get(i, p) * tan + angle.get(i, q) * cos;
+                double ap = eigenVector.get(i, p) * cos - eigenVector.get(i, q) * sin;
+                double aq = eigenVector.get(i, p) * sin + eigenVector.get(i, q) * cos;
 
-                // angle receives the same rotations, so its columns approach the eigenvectors.
-                angle.set(i, p, ap);
-                angle.set(i, q, aq);
+                // eigenVector receives the same rotations, so its columns approach the eigenvectors.
+                eigenVector.set(i, p, ap);
+                eigenVector.set(i, q, aq);
             }
 
             // These must come after the loop, which leaves scratch values in these four entries.
