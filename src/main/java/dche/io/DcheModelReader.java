@@ -33,7 +33,7 @@ public class DcheModelReader extends TextDataReader {
     String[] data;
     int id, m;
     int iv[] = new int[4];
-    double tc, h, pe, pn;
+    double temperature, htc, outTemp, flux;
     double v[] = new double[4];
     // Clears the model, so each read replaces the earlier data rather than adding to it.
     model.clear();
@@ -67,18 +67,18 @@ public class DcheModelReader extends TextDataReader {
           mesh.addElement(new QuadElement2D(id, m, iv));
         } else if(data[0].equals("Temperature")) {
           id = Integer.parseInt(data[1]);
-          tc = Double.parseDouble(data[2]);
-          model.getBoundaryCondition().addTemperature(new Temperature(id, tc));
+          temperature = Double.parseDouble(data[2]);
+          model.getBoundaryCondition().addTemperature(new Temperature(id, temperature));
         } else if(data[0].equals("HTC")) {
           id = Integer.parseInt(data[1]);
           // data[2] stays a string. The numbers come from tokens 3 and 4.
-          h = Double.parseDouble(data[3]);
-          pe = Double.parseDouble(data[4]);
-          model.getBoundaryCondition().addHTBound(new HeatTransferBound(id, data[2], h, pe));
+          htc = Double.parseDouble(data[3]);
+          outTemp = Double.parseDouble(data[4]);
+          model.getBoundaryCondition().addHTBound(new HeatTransferBound(id, data[2], htc, outTemp));
         } else if(data[0].equals("Flux")) {
           id = Integer.parseInt(data[1]);
-          pn = Double.parseDouble(data[3]);
-          model.getBoundaryCondition().addFluxBound(new HeatFluxBound(id, data[2], pn));
+          flux = Double.parseDouble(data[3]);
+          model.getBoundaryCondition().addFluxBound(new HeatFluxBound(id, data[2], flux));
         } else if(data[0].equals("DCHE")) {
           model.setDche(readDche(data, reader));
         } else if(data[0].equals("Monitor")) {
@@ -96,60 +96,61 @@ public class DcheModelReader extends TextDataReader {
   }
 
   /**
-   * Header "Fluid id m", followed by m lines, each with y, rv, rd, A, B and a. These lines are
-   * consumed here, so the main loop resumes after them.
+   * Header "Fluid id m", followed by m lines, each with temperature, density, specificHeat,
+   * heatConductivity, viscocity and prandtl. These lines are consumed here, so the main loop
+   * resumes after them.
    */
   public Fluid readFluid(final String[] data, final BufferedReader reader) throws Exception {
     int id, m;
     id = Integer.parseInt(data[1]);
     m = Integer.parseInt(data[2]);
-    double[] y = new double[m];
+    double[] temperature = new double[m];
     FluidElement[] e = new FluidElement[m];
     String[] ds;
-    double rv, rd, A, B, a;
+    double density, specificHeat, heatConductivity, viscocity, prandtl;
     for(int i = 0; i < m; i++) {
       ds = split(reader.readLine());
-      y[i] = Double.parseDouble(ds[0]);
-      rv = Double.parseDouble(ds[1]);
-      rd = Double.parseDouble(ds[2]);
-      A = Double.parseDouble(ds[3]);
-      B = Double.parseDouble(ds[4]);
-      a = Double.parseDouble(ds[5]);
-      e[i] = new FluidElement(rv, rd, A, B, a);
+      temperature[i] = Double.parseDouble(ds[0]);
+      density = Double.parseDouble(ds[1]);
+      specificHeat = Double.parseDouble(ds[2]);
+      heatConductivity = Double.parseDouble(ds[3]);
+      viscocity = Double.parseDouble(ds[4]);
+      prandtl = Double.parseDouble(ds[5]);
+      e[i] = new FluidElement(density, specificHeat, heatConductivity, viscocity, prandtl);
     }
 
-    return new Fluid(id, m, y, e);
+    return new Fluid(id, m, temperature, e);
   }
 
   /**
-   * Header "DCHE id y0 u W H t", followed by three lines of integers.
+   * Header "DCHE fluid d1 d2 t qm conduct", followed by three lines of integers.
    */
   public Dche readDche(final String[] data, final BufferedReader reader) throws Exception {
-    int id, n;
-    id = Integer.parseInt(data[1]);
-    double y0, u, W, H, t;
-    y0 = Double.parseDouble(data[2]);
-    u = Double.parseDouble(data[3]);
-    W = Double.parseDouble(data[4]);
-    H = Double.parseDouble(data[5]);
-    t = Double.parseDouble(data[6]);
+    int fluid, n;
+    fluid = Integer.parseInt(data[1]);
+    double d1, d2, t, qm, conduct;
+    d1 = Double.parseDouble(data[2]);
+    d2 = Double.parseDouble(data[3]);
+    t = Double.parseDouble(data[4]);
+    qm = Double.parseDouble(data[5]);
+    conduct = Double.parseDouble(data[6]);
 
     String[] ds = split(reader.readLine());
     // The count comes from the first line. The next two lines need at least n tokens, and extra
     // tokens are ignored.
     n = ds.length;
-    int[] i = new int[n];
-    int[] j = new int[n];
-    int[] k = new int[n];
+    int[] nodes = new int[n];
+    int[] nodes2 = new int[n];
+    int[] nodes3 = new int[n];
     for(int ii = 0; ii < n; ii++)
-      i[ii] = Integer.parseInt(ds[ii]);
+      nodes[ii] = Integer.parseInt(ds[ii]);
     ds = split(reader.readLine());
     for(int ii = 0; ii < n; ii++)
-      j[ii] = Integer.parseInt(ds[ii]);
+      nodes2[ii] = Integer.parseInt(ds[ii]);
     ds = split(reader.readLine());
     for(int ii = 0; ii < n; ii++)
-      k[ii] = Integer.parseInt(ds[ii]);
+      nodes3[ii] = Integer.parseInt(ds[ii]);
 
-    return new Dche(id, y0, u, W, H, t, n, i, j, k);
+    return new Dche(fluid, d1, d2, t, qm, conduct, n, nodes, nodes2, nodes3);
   }
 }
