@@ -22,11 +22,11 @@ public class FluidElement implements Cloneable {
   }
     
   /**
-   * Heat transfer coefficient from the Nusselt number. Zero viscocity, lengthToDiameter or
-   * diameter give an infinite or NaN result.
+   * Heat transfer coefficient from the Nusselt number, for a mass flow qm through a flow area.
+   * Zero viscocity, area or diameter give an infinite or NaN result.
    */
-  public double htc(double velocity, double diameter, double lengthToDiameter) {
-    double reynolds = velocity * diameter / (viscocity * lengthToDiameter);
+  public double htc(double qm, double diameter, double area) {
+    double reynolds = qm * diameter / (viscocity * area);
     double nusselt1 = 0.17 * Math.pow(reynolds, 0.33);
     double nusselt2 = 
       ((2.2809e-11 * reynolds - 6.0044e-7) * reynolds + 0.0083117) * reynolds - 12.822;
