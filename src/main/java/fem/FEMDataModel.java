@@ -227,39 +227,39 @@ public class FEMDataModel {
 	 */
 	protected void createHeatMatrix() {
 		// Indices of the nodes without a temperature condition
-		int nodesize = mesh.getNodeCount();
-		int opesize = mesh.getElementCount();
+		int nodeCount = mesh.getNodeCount();
+		int eCount = mesh.getElementCount();
 		// A negative bcList entry marks a node without a fixed temperature. Otherwise the entry is
 		// the index of its Temperature.
-		int size = nodesize - bc.bcList(mesh.getNodeCount());
+		int size = nodeCount - bc.bcList(mesh.getNodeCount());
 		int j = 0;
-		int[] need = new int[size];
+		int[] freeNodes = new int[size];
 		for (int i = 0; i < bc.bcList.length; i++) {
 			if (bc.bcList[i] < 0) {
-				need[j] = i;
+				freeNodes[j] = i;
 				j++;
 			}
 		}
 
 		// Assembled over all nodes first and reduced to the free nodes at the end.
-		SparseMatrixSolver sms = new SparseMatrixSolver(nodesize);
+		SparseMatrixSolver sms = new SparseMatrixSolver(nodeCount);
 
-		Vector vec = bc.loadVector(nodesize);
+		Vector vec = bc.loadVector(nodeCount);
 
 		// Element conduction matrices
-		for (int ii = 0; ii < opesize; ii++) {
-			Element2D ope = mesh.getElement(ii);
-			int opesize2 = ope.nodeCount();
-			int[] matrixData = ope.nodes();
+		for (int ii = 0; ii < eCount; ii++) {
+			Element2D elem = mesh.getElement(ii);
+			int nc = elem.nodeCount();
+			int[] nodes = elem.nodes();
 
-			Material physical = materials.get(ope.getMaterial());
+			Material material = materials.get(elem.getMaterial());
 
-			Matrix K = ope.gradMatrix(mesh.nodes(ope), physical);
+			Matrix K = elem.gradMatrix(mesh.nodes(elem), material);
 
-			for (int i = 0; i < opesize2; i++) {
-				for (int j2 = 0; j2 < opesize2; j2++) {
+			for (int i = 0; i < nc; i++) {
+				for (int j2 = 0; j2 < nc; j2++) {
 					// Entries for nodes shared by several elements add up.
-					sms.add(matrixData[i], matrixData[j2], K.get(i, j2));
+					sms.add(nodes[i], nodes[j2], K.get(i, j2));
 				}
 			}
 		}
@@ -271,17 +271,17 @@ public class FEMDataModel {
 			// bound.label() is an element index after reNumbering.
 			ElementBorder eb = bound.getBorder(mesh.getElement(bound.label()));
 
-			int opesize2 = eb.nodeCount();
-			int[] matrixData = eb.nodes();
+			int nc = eb.nodeCount();
+			int[] nodes = eb.nodes();
 			Node[] p = mesh.nodes(eb);
 
 			Matrix K = eb.shapeFunctionMatrix(p, bound.htc);
 			Vector h = eb.shapeFunctionVector(p, bound.outTemp * bound.htc);
-			for (int i = 0; i < opesize2; i++) {
-				for (int j2 = 0; j2 < opesize2; j2++) {
-					sms.add(matrixData[i], matrixData[j2], K.get(i, j2));
+			for (int i = 0; i < nc; i++) {
+				for (int j2 = 0; j2 < nc; j2++) {
+					sms.add(nodes[i], nodes[j2], K.get(i, j2));
 				}
-				vec.add(matrixData[i], h.get(i));
+				vec.add(nodes[i], h.get(i));
 			}
 		}
 
@@ -297,13 +297,13 @@ public class FEMDataModel {
 			}
 		}
 
-		// need lists free nodes in ascending index order, so solution entry i belongs to node
-		// need[i].
-		matrix = sms.extruct(size, need, need);
+		// freeNodes lists free nodes in ascending index order, so solution entry i belongs to node
+		// freeNodes[i].
+		matrix = sms.extruct(size, freeNodes, freeNodes);
 
 		vector = new Vector(size);
 		for (int i = 0; i < size; i++) {
-			vector.set(i, vec.get(need[i]));
+			vector.set(i, vec.get(freeNodes[i]));
 		}
 	}
 
