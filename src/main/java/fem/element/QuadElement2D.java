@@ -109,7 +109,7 @@ public class QuadElement2D extends AbstractElement2D {
      *         2 for the shape function dEta derivative.
      */
     public Matrix shapeFunction(double xi, double eta) {
-        Matrix res = new DefaultMatrix(4, 3);
+        Matrix res = new DefaultMatrix(NODE_COUNT, 3);
         // These are bilinear functions with node 0 at (-1,-1), 1 at (1,-1), 2 at (1,1) and 3 at
         // (-1,1). Each is 1 at its own corner and 0 at the others, and they always sum to 1; at
         // (0,0) each is 0.25.
@@ -137,17 +137,17 @@ public class QuadElement2D extends AbstractElement2D {
      * @return matrix
      */
     public Matrix shapeFunctionMatrix(Point2D[] pt, double cv) {
-        Matrix res = new DefaultMatrix(4);
-        double y = 0;
+        Matrix res = new DefaultMatrix(NODE_COUNT);
+        double r = 0;
         for (int i = 0; i < 4; i++) {
             // i % 2 and i / 2 step through (GX2[0],GX2[0]), (GX2[1],GX2[0]), (GX2[0],GX2[1]),
             // (GX2[1],GX2[1]). pt needs at least four points.
             res.add(shapeFunctionMatrix(pt, GX2[i % 2], GX2[(i / 2) % 2], cv));
-            y += pt[i].getX();
+            r += pt[i].getX();
         }
         // The sum is scaled by the mean x coordinate of the four nodes; x values 1, 1, 3, 3 give
         // 0.25 * 8 = 2.
-        res.mul(0.25 * y);
+        res.mul(0.25 * r);
         
         return res;
     }
@@ -159,14 +159,14 @@ public class QuadElement2D extends AbstractElement2D {
      * @return matrix N gradient
      */
     public Matrix gradMatrix(Point2D[] pt, double hc) {
-        Matrix res = new DefaultMatrix(4);
-        double y = 0;
+        Matrix res = new DefaultMatrix(NODE_COUNT);
+        double r = 0;
         for (int i = 0; i < 4; i++) {
             // Uses the same four points and mean-x scaling as shapeFunctionMatrix.
             res.add(gradMatrix(pt, GX2[i % 2], GX2[(i / 2) % 2], hc));
-            y += pt[i].getX();
+            r += pt[i].getX();
         }
-        res.mul(0.25 * y);
+        res.mul(0.25 * r);
         
         return res;
     }
