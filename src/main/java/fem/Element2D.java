@@ -22,9 +22,9 @@ public interface Element2D extends GaussianQuadrature, LabeledData, Nodes {
 
 	public int borderCount();
 
-	public ElementBorder[] borders(int orient);
+	public ElementBorder[] borders(int elm);
 
-	public ElementBorder border(int orient, int index);
+	public ElementBorder border(int elm, int index);
 
 	// ---------------
 	// Shaping

@@ -54,14 +54,14 @@ public class TriElement2D extends AbstractElement2D {
      * Edge k runs from node k to node k+1, wrapping 2 back to 0, so every edge follows the same
      * winding. Any other edge number gives null.
      */
-    public ElementBorder border(int borderId, int edge) {
+    public ElementBorder border(int elm, int edge) {
         switch (edge) {
         case 0:
-            return new EdgeBorder(borderId, nodes[0], nodes[1]);
+            return new EdgeBorder(elm, nodes[0], nodes[1]);
         case 1:
-            return new EdgeBorder(borderId, nodes[1], nodes[2]);
+            return new EdgeBorder(elm, nodes[1], nodes[2]);
         case 2:
-            return new EdgeBorder(borderId, nodes[2], nodes[0]);
+            return new EdgeBorder(elm, nodes[2], nodes[0]);
         default:
             return null;
         }
