@@ -51,7 +51,7 @@ public class LabelMap {
 	public void reset(Nodes n) throws LabelException {
 		int size = n.nodeCount();
 		for (int i = 0; i < size; i++) {
-			Integer index = (Integer) labelMap.get(n.node(i));
+			Integer index = labelMap.get(n.node(i));
 			if (index != null) {
 				// If a later label is missing, the earlier entries are already replaced, which
 				// leaves the object partly renumbered.

@@ -25,7 +25,7 @@ public class MeshModel {
 	}
 
 	public Node getNode(int index) {
-		return (Node) nodes.get(index);
+		return nodes.get(index);
 	}
 
 	public void addNode(Node node) {
@@ -88,7 +88,6 @@ public class MeshModel {
 	 * Collects the borders that belong to only one element.
 	 */
 	public void getFreeBorder() {
-		int nodenum = nodes.size();
 		int count = elements.size();
 
 		// With no elements, freeBorder is left as it was.
@@ -112,10 +111,10 @@ public class MeshModel {
 			// After this sort, borders with the same node set are adjacent whatever their node
 			// order.
 			Collections.sort(tempBorder, NODES_COMPARATOR);
-			ElementBorder prom = (ElementBorder) tempBorder.get(0);
+			ElementBorder prom = tempBorder.get(0);
 			boolean flag = true;
 			for (int i = 1; i < size; i++) {
-				ElementBorder border = (ElementBorder) tempBorder.get(i);
+				ElementBorder border = tempBorder.get(i);
 				if (prom.equals(border)) {
 					flag = false;
 				} else {

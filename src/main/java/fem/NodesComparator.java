@@ -8,8 +8,8 @@ public class NodesComparator implements Comparator<Nodes> {
 	// Compares the sorted node lists element by element, then by length
 	public int compare(Nodes a, Nodes b){
 		// Sorts clones so that the caller's node order is left untouched.
-		int n1[] = (int[]) a.nodes().clone();
-		int n2[] = (int[]) b.nodes().clone();
+		int n1[] = a.nodes().clone();
+		int n2[] = b.nodes().clone();
 		Arrays.sort(n1);
 		Arrays.sort(n2);
 

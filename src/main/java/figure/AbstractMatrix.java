@@ -153,8 +153,7 @@ public abstract class AbstractMatrix implements Matrix {
     public Object clone() {
         try {
             // Field-by-field copy. Subclasses that hold arrays must copy those themselves.
-            AbstractMatrix m = (AbstractMatrix)super.clone();
-            return m;
+            return super.clone();
         } catch (CloneNotSupportedException exc) {
             throw new InternalError();
         }

@@ -83,7 +83,7 @@ public abstract class AbstractElementBorder
         // Hashing a sorted copy makes the hash independent of node order and leaves nodes
         // untouched. The element label is left out, matching equals. Example: nodes {7, 3} sort to
         // {3, 7}, giving 31 * 3 + 7 = 100.
-        int[] nn = (int[]) nodes().clone();
+        int[] nn = nodes().clone();
         Arrays.sort(nn);
         int hash = 0;
         for (int i = 0; i < nn.length; i++) {
@@ -107,8 +107,8 @@ public abstract class AbstractElementBorder
         // of node labels are equal whatever their node order.
         if (obj instanceof AbstractElementBorder) {
             AbstractElementBorder ae = (AbstractElementBorder) obj;
-            int[] aen = (int[]) nodes().clone();
-            int[] aen2 = (int[]) ae.nodes().clone();
+            int[] aen = nodes().clone();
+            int[] aen2 = ae.nodes().clone();
             
             // Checking lengths first avoids sorting when the answer is already known.
             if (aen.length != aen2.length) {
