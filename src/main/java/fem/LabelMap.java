@@ -34,10 +34,10 @@ public class LabelMap {
 	 * @throws LabelException if the label is not mapped
 	 */
 	public void reset(LabeledData n) throws LabelException {
-		Integer label = labelMap.get(n.label());
-		if (label != null) {
+		Integer index = labelMap.get(n.label());
+		if (index != null) {
 			// This replaces the object's own label, not one of its node entries.
-			n.setLabel(label.intValue());
+			n.setLabel(index.intValue());
 		} else {
 			throw new LabelException("Bad node label");
 		}

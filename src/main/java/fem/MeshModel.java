@@ -111,25 +111,25 @@ public class MeshModel {
 			// After this sort, borders with the same node set are adjacent whatever their node
 			// order.
 			Collections.sort(tempBorder, NODES_COMPARATOR);
-			ElementBorder prom = tempBorder.get(0);
+			ElementBorder prev = tempBorder.get(0);
 			boolean flag = true;
 			for (int i = 1; i < size; i++) {
 				ElementBorder border = tempBorder.get(i);
-				if (prom.equals(border)) {
+				if (prev.equals(border)) {
 					flag = false;
 				} else {
-					// flag still true means prom appeared once, for example A in the sorted list
+					// flag still true means prev appeared once, for example A in the sorted list
 					// A, B, B.
 					if (flag == true) {
-						freeBorder.add(prom);
+						freeBorder.add(prev);
 					}
-					prom = border;
+					prev = border;
 					flag = true;
 				}
 			}
 			// The last group has no following element to close it, so it is checked here.
 			if (flag) {
-				freeBorder.add(prom);
+				freeBorder.add(prev);
 			}
 		}
 		freeBorder.trimToSize();

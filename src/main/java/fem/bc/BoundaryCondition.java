@@ -147,12 +147,12 @@ public class BoundaryCondition {
      */
     public int bcList(int nc) {
         nodeCount = nc;
-        int maxLab = temperatureCount();
+        int count = temperatureCount();
         // Node labels index this array directly, so every temperature label must lie in 0..nc-1 or
         // an ArrayIndexOutOfBoundsException is thrown.
         bcList = new int[nodeCount];
         Arrays.fill(bcList, -1);
-        for (int i = 0; i < maxLab; i++) {
+        for (int i = 0; i < count; i++) {
             Temperature t = getTemperature(i);
             // If two conditions share a node label, the later list index overwrites the earlier
             // one.
@@ -161,7 +161,7 @@ public class BoundaryCondition {
         
         // This counts conditions, not distinct nodes marked, so it exceeds the marked nodes when
         // labels repeat.
-        return maxLab;
+        return count;
     }
     
     /**
@@ -170,11 +170,11 @@ public class BoundaryCondition {
      * @return LoadVector
      */
     public Vector loadVector(int nodeCount) {
-        int maxLab = temperatureCount();
+        int count = temperatureCount();
         // The nodeCount argument shadows the field and is not stored; labels index the vector, so
         // each must be below it.
         Vector res = new Vector(nodeCount);
-        for (int i = 0; i < maxLab; i++) {
+        for (int i = 0; i < count; i++) {
             Temperature t = getTemperature(i);
             res.add(t.label(), t.temperature());
         }
