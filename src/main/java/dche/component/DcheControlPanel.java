@@ -2,6 +2,8 @@ package dche.component;
 
 import dche.DcheDataModel;
 
+import fem.result.Result;
+
 import java.awt.FlowLayout;
 import java.awt.Panel;
 import java.util.HashMap;
@@ -20,8 +22,8 @@ public class DcheControlPanel extends Panel {
   public DcheControlPanel(DcheViewCanvas canv) {
     super(new FlowLayout());
     canvas = canv;
-    // -1 means no contour, matching the "None" entry in parameterMap.
-    contourParam = -1;
+    // No contour, matching the "None" entry in parameterMap.
+    contourParam = Result.NONE;
     // canvas is already set, which CalculateButton needs because its constructor reads it from
     // this panel.
     calc = new CalculateButton(this);
@@ -33,9 +35,9 @@ public class DcheControlPanel extends Panel {
 
   protected void setMaps() {
     parameterMap = new HashMap<String, Integer>();
-    // Maps the names in PARAMS to contour indices; -1 stands for no contour.
-    parameterMap.put(PARAMS[0], -1);     // None
-    parameterMap.put(PARAMS[1], 0);      // Temperature
+    // Maps the names in PARAMS to contour indices; Result.NONE stands for no contour.
+    parameterMap.put(PARAMS[0], Result.NONE);            // None
+    parameterMap.put(PARAMS[1], Result.TEMPERATURE);     // Temperature
   }
   public DcheDataModel getModel() {
     return canvas.getModel();

@@ -11,6 +11,7 @@ import fem.MeshModel;
 import fem.bc.BoundaryCondition;
 import fem.bc.HeatTransferBound;
 import fem.result.ContourData;
+import fem.result.Result;
 
 import figure.Transform;
 
@@ -112,8 +113,8 @@ public class DcheViewCanvas extends BasicViewCanvas {
   public void showResult() {
     if (model.getResult().calculated()) {
       contour = new ContourData();
-      // Contours field 0 of the result, which DcheControlPanel maps to "Temperature".
-      contour.setContour(model.getResult(), 0);
+      // Contours the temperature, which DcheControlPanel maps to "Temperature".
+      contour.setContour(model.getResult(), Result.TEMPERATURE);
       colorbar = new ColorBar.Index(contour.colorbar(), 20);
       }
     else {

@@ -67,7 +67,7 @@ public class EdgeBorder extends AbstractElementBorder {
         // The diagonal term is cv * L / 3 times the mean x of the two points, and the
         // off-diagonals are half of it. Example: cv 6 and points (1,0), (3,0) give mean x 2 and L
         // 2, so c0 = 8 and the off-diagonals are 4.
-        double c0 = cv * 0.3333333333333333 * 0.5 *
+        double c0 = cv * C1_3 * 0.5 *
             (pt[0].getX() + pt[1].getX()) * 
             pt[0].distance(pt[1]);
         res.set(0, 0, c0);
