@@ -199,7 +199,7 @@ public class FEMDataModel {
 				throw new LabelException("Bad material label");
 			}
 			// From here on, getMaterial() is an index into materials.
-			e.setMaterial((x).intValue());
+			e.setMaterial(x.intValue());
 		}
 	}
 
